@@ -3,7 +3,6 @@ package com.bravitor;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,14 +28,7 @@ public class Choice_Activity extends AppCompatActivity {
 	 */
 	public void selectCompass(int compassNumber){
 
-        // The intent is only built on API 21 and above; below that it stays null and the putExtra
-        // call that follows throws.
-        Intent intent = null;	
-        if (Build.VERSION.SDK_INT >= 21) {
-  
-        intent = new Intent(this.getApplicationContext(), CompassActivity.class);
-  
-        }
+        Intent intent = new Intent(this.getApplicationContext(), CompassActivity.class);
         intent.putExtra("choice",compassNumber);
         preferences=getSharedPreferences("my_pref", 0);
     	preferencesEditor = preferences.edit();
