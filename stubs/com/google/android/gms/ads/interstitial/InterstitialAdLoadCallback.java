@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which the registries here do not serve: it serves no ad.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public abstract void onAdLoaded(InterstitialAd ad);
+
+    public abstract void onAdFailedToLoad(LoadAdError loadAdError);
+}
