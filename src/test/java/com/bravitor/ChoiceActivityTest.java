@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -25,8 +26,13 @@ public class ChoiceActivityTest {
     }
 
     @Test
-    public void tappingDesignSavesItAndRestartsCompass() {
+    public void tappingDesignSavesItAndRestartsCompass() throws Exception {
         Choice_Activity activity = Robolectric.buildActivity(Choice_Activity.class).setup().get();
+        // Glide decodes off the main thread; give the last design a bounded time to arrive.
+        for (int i = 0; i < 50 && activity.hinCompassView.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (ImageView design : new ImageView[] {activity.paperCompassView, activity.metalCompassView,
                 activity.copperCompassView, activity.newCompassView, activity.hinCompassView})
             assertNotNull(design.getDrawable());
