@@ -138,8 +138,9 @@ public class CompassActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
 
         // The interstitial arrives asynchronously; until onAdLoaded runs, interstitialAd stays
-        // null and every show site checks for that.
-        InterstitialAd.load(this, getString(R.string.interestial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        // null and every show site checks for that. An ad shows only once, so each show site drops
+        // it and loads the next.
+        final InterstitialAdLoadCallback interstitialLoadCallback = new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("InterstitialAd", loadAdError.toString());
@@ -151,10 +152,12 @@ public class CompassActivity extends AppCompatActivity {
                 interstitialAd = ad;
                 Log.i("InterstitialAd", "onAdLoaded");
             }
-        });
+        };
+        InterstitialAd.load(this, getString(R.string.interestial_ad_unit_id), adRequest, interstitialLoadCallback);
 
         // The first camera id is assumed to carry the flash; if the list is empty or the service
-        // fails, mCameraId stays null and setTorchMode later fails inside the listener's catch.
+        // fails, mCameraId stays null and setTorchMode later fails inside the listener's catch,
+        // which turns the toggle back.
         try {
             mCameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             mCameraId = mCameraManager.getCameraIdList()[0];
@@ -185,6 +188,8 @@ public class CompassActivity extends AppCompatActivity {
                         // Each toggle tries to show the interstitial before switching the torch.
                         if (interstitialAd != null) {
                             interstitialAd.show(CompassActivity.this);
+                            interstitialAd = null;
+                            InterstitialAd.load(CompassActivity.this, getString(R.string.interestial_ad_unit_id), adRequest, interstitialLoadCallback);
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
@@ -196,10 +201,16 @@ public class CompassActivity extends AppCompatActivity {
                         mCameraManager.setTorchMode(mCameraId, isChecked);
                     } catch (CameraAccessException e) {
                     e.printStackTrace();
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(this);
                     }
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(this);
                 }
             }
         });
@@ -310,6 +321,8 @@ public class CompassActivity extends AppCompatActivity {
     	    public void onClick(View view){
                 if (interstitialAd != null) {
                     interstitialAd.show(CompassActivity.this);
+                    interstitialAd = null;
+                    InterstitialAd.load(CompassActivity.this, getString(R.string.interestial_ad_unit_id), adRequest, interstitialLoadCallback);
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
