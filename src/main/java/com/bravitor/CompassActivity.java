@@ -37,12 +37,11 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import d.c.b.b.a.c0.a.u2;
 
 public class CompassActivity extends AppCompatActivity {
 
@@ -117,7 +116,7 @@ public class CompassActivity extends AppCompatActivity {
         };
         // Starts the ads SDK before any ad is requested below; the completion callback does
         // nothing, so loading does not wait for it.
-        u2.b().a(this, null, initializationCompleteCallback);
+        MobileAds.initialize(this, initializationCompleteCallback);
         appStateHelper= new AppStateHelper(this);
 
         toChoiceButton=(ImageView) findViewById(R.id.tochoice);

@@ -1,21 +1,15 @@
 // Stand-in for the Google Mobile Ads SDK, which the registries here do not serve: it serves no ad.
-// u2 is the SDK's initialiser: b() gives the instance, a(...) initialises and reports completion.
-package d.c.b.b.a.c0.a;
+// initialize(...) starts the SDK and reports completion.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class u2 {
+public class MobileAds {
 
-    private static final u2 instance = new u2();
-
-    public static u2 b() {
-        return instance;
-    }
-
-    public void a(Context context, String applicationId, OnInitializationCompleteListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete(new InitializationStatus() {
         });
     }
