@@ -48,13 +48,13 @@ public class Choice_Activity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choice_activty);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		compassImageView=(ImageView) findViewById(R.id.imageViewCompass);
-    	 paperCompassView=(ImageView) findViewById(R.id.imageView3);
-    	 metalCompassView=(ImageView) findViewById(R.id.imageView4);
-       	 copperCompassView=(ImageView) findViewById(R.id.imageView5);
-    	 newCompassView=(ImageView) findViewById(R.id.imageView6);
-		 hinCompassView=(ImageView) findViewById(R.id.imageView7);
-		 optionEightView=(ImageView) findViewById(R.id.imageView8);
+		compassImageView=findViewById(R.id.imageViewCompass);
+    	 paperCompassView=findViewById(R.id.imageView3);
+    	 metalCompassView=findViewById(R.id.imageView4);
+       	 copperCompassView=findViewById(R.id.imageView5);
+    	 newCompassView=findViewById(R.id.imageView6);
+		 hinCompassView=findViewById(R.id.imageView7);
+		 optionEightView=findViewById(R.id.imageView8);
 		
 			// Indexes 0 to 4 map to paper, metal, copper, new and hin, matching the branches in
 			// CompassActivity; optionEightView gets no image and no listener.

@@ -119,8 +119,8 @@ public class CompassActivity extends AppCompatActivity {
         MobileAds.initialize(this, initializationCompleteCallback);
         appStateHelper= new AppStateHelper(this);
 
-        toChoiceButton=(ImageView) findViewById(R.id.tochoice);
-        otherAppsButton=(ImageView) findViewById(R.id.otherapps);
+        toChoiceButton=findViewById(R.id.tochoice);
+        otherAppsButton=findViewById(R.id.otherapps);
         otherAppsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -132,7 +132,7 @@ public class CompassActivity extends AppCompatActivity {
             }
         });
 
-        adView=(AdView) this.findViewById(R.id.adView);
+        adView=this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -167,8 +167,8 @@ public class CompassActivity extends AppCompatActivity {
         boolean isFlashAvailable = getApplicationContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
-        torchToggle =  (ToggleButton) findViewById( R.id.torch);
-        torchText =  (TextView) findViewById( R.id.torchtext);
+        torchToggle =  findViewById( R.id.torch);
+        torchText =  findViewById( R.id.torchtext);
         // setTorchMode exists only from API 23, so the torch controls are hidden below that.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             torchToggle.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class CompassActivity extends AppCompatActivity {
             }
         });
 
-        calibrateButton=(ImageView) findViewById(R.id.calbrate);
+        calibrateButton=findViewById(R.id.calbrate);
         calibrateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -226,7 +226,7 @@ public class CompassActivity extends AppCompatActivity {
                 View view=inflater.inflate(R.layout.image, null);
                 dialog.setView(view);
 
-                ImageView leftView = (ImageView) view.findViewById(R.id.custom_loading_imageView);
+                ImageView leftView = view.findViewById(R.id.custom_loading_imageView);
 
                 Glide.with(CompassActivity.this)
                         .load(Integer.valueOf(R.drawable.cali))
@@ -237,7 +237,7 @@ public class CompassActivity extends AppCompatActivity {
             }
         });
 
-        shareButton=(ImageView) findViewById(R.id.share);
+        shareButton=findViewById(R.id.share);
         shareButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -253,7 +253,7 @@ public class CompassActivity extends AppCompatActivity {
             }
         });
 
-        rateButton=(ImageView) findViewById(R.id.rate);
+        rateButton=findViewById(R.id.rate);
         rateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -280,13 +280,13 @@ public class CompassActivity extends AppCompatActivity {
                
                 alertDialog.show();
                 // The message view exists only after show(), so the typeface is set after it.
-                TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+                TextView textView = alertDialog.findViewById(android.R.id.message);
                 textView.setTypeface(null, Typeface.BOLD);
 
             }
         });
 
-        compassImage= (ImageView) findViewById(R.id.imageViewCompass);
+        compassImage= findViewById(R.id.imageViewCompass);
     	preferences=getSharedPreferences("my_pref", 0);
         	// Defaults to 0, the paper design, when nothing was saved yet.
         	int temporary=preferences.getInt("CHOICES", 0);
@@ -312,7 +312,7 @@ public class CompassActivity extends AppCompatActivity {
         else if(this.choice==3)		Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.newcompass)).into(compassImage);
         else if(this.choice==4)		Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.hincompass)).into(compassImage);
         
-        headingText = (TextView)findViewById(R.id.tvHeading);
+        headingText = findViewById(R.id.tvHeading);
         
         
         toChoiceButton.setOnClickListener(new View.OnClickListener(){
@@ -399,7 +399,7 @@ public class CompassActivity extends AppCompatActivity {
         // throw.
         final Typeface customFont = Typeface.createFromAsset(getAssets(), "gargi.ttf");
 
-        TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView textView = alertDialog.findViewById(android.R.id.message);
         textView.setTypeface(customFont);
 
 
