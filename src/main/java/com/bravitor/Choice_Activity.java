@@ -30,7 +30,7 @@ public class Choice_Activity extends AppCompatActivity {
 
         Intent intent = new Intent(this.getApplicationContext(), CompassActivity.class);
         intent.putExtra("choice",compassNumber);
-        preferences=getSharedPreferences("my_pref", 0);
+        preferences=getSharedPreferences("my_pref", MODE_PRIVATE);
     	preferencesEditor = preferences.edit();
     	preferencesEditor.putInt("CHOICES", compassNumber);
     	// commit() writes synchronously, so the value is stored before CompassActivity reads it

@@ -126,7 +126,7 @@ public class CompassActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789"));
                 startActivity(viewIntent);
             }
@@ -287,7 +287,7 @@ public class CompassActivity extends AppCompatActivity {
         });
 
         compassImage= findViewById(R.id.imageViewCompass);
-    	preferences=getSharedPreferences("my_pref", 0);
+    	preferences=getSharedPreferences("my_pref", MODE_PRIVATE);
         	// Defaults to 0, the paper design, when nothing was saved yet.
         	int temporary=preferences.getInt("CHOICES", 0);
         	Log.e("COMPASS45",temporary+" ");
