@@ -263,8 +263,8 @@ public class CompassActivity extends AppCompatActivity {
                 alertDialog.setMessage(getString(R.string.review_msg));
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    final String appName = getPackageName();
-                    final Uri uri = Uri.parse("market://details?id=" + appName);
+                    final String appPackageName = getPackageName();
+                    final Uri uri = Uri.parse("market://details?id=" + appPackageName);
                     final Intent intentRate = new Intent(Intent.ACTION_VIEW, uri);
                     try {
                         startActivity(intentRate);
@@ -289,10 +289,10 @@ public class CompassActivity extends AppCompatActivity {
         compassImage= findViewById(R.id.imageViewCompass);
     	preferences=getSharedPreferences("my_pref", MODE_PRIVATE);
         	// Defaults to 0, the paper design, when nothing was saved yet.
-        	int temporary=preferences.getInt("CHOICES", 0);
-        	Log.e("COMPASS45",temporary+" ");
-        	this.prevChoice=temporary;
-        	this.choice=temporary;
+        	int savedChoice=preferences.getInt("CHOICES", 0);
+        	Log.e("COMPASS45",savedChoice+" ");
+        	this.prevChoice=savedChoice;
+        	this.choice=savedChoice;
         	
         	Intent myIntent=getIntent();
         	// 55 means no design was passed in the intent
